@@ -95,10 +95,10 @@ public class CaltaLix_2 extends javax.swing.JFrame {
      * These are boxed. Every comparison unboxes them, so they must be assigned before any use,
      * which initEvent does.
      */
-    private Boolean WorkStateFlag;
-    private Boolean SwStartFlag;
+    private volatile Boolean WorkStateFlag;
+    private volatile Boolean SwStartFlag;
     private Boolean PassWordFlag;
-    private Boolean UpdateFlag;
+    private volatile Boolean UpdateFlag;
     private Boolean DeviceStateFlag;
 
     private java.util.Date date = new java.util.Date();
@@ -173,7 +173,7 @@ public class CaltaLix_2 extends javax.swing.JFrame {
                 if(oldName.equals(name)) {
                     continue;
                 }
-                if(name.equals("Real") == true) {
+                if(name.startsWith("Real") == true) {
                     continue;
                 }
                 oldName = name;
@@ -457,6 +457,7 @@ public class CaltaLix_2 extends javax.swing.JFrame {
                                                 }else{
                                                     MsgStr = MsgStr + ".0" + Integer.toString(MsgData2) + "\n";
                                                 }
+                                                txtAreaShowInputMsg.setText(MsgStr);
                                             }
                                             break;
 
@@ -473,6 +474,7 @@ public class CaltaLix_2 extends javax.swing.JFrame {
                                                 }else{
                                                     MsgStr = MsgStr + ".0" + Integer.toString(MsgData2) + "\n";
                                                 }
+                                                txtAreaShowInputMsg.setText(MsgStr);
                                             }
                                             break;
 
@@ -489,6 +491,7 @@ public class CaltaLix_2 extends javax.swing.JFrame {
                                                 }else{
                                                     MsgStr = MsgStr + ".0" + Integer.toString(MsgData2) + "\n";
                                                 }
+                                                txtAreaShowInputMsg.setText(MsgStr);
                                                 // L is the only letter that sets DeviceStateFlag.
                                                 DeviceStateFlag = true;
                                             }
@@ -820,7 +823,7 @@ public class CaltaLix_2 extends javax.swing.JFrame {
                             .addGroup(jPanel2Layout.createSequentialGroup()
                                 .addGap(10, 10, 10)
                                 .addComponent(txtUpdateFile, GroupLayout.PREFERRED_SIZE, 353, GroupLayout.PREFERRED_SIZE))
-                            .addComponent(lblProduct, GroupLayout.PREFERRED_SIZE, 94, GroupLayout.PREFERRED_SIZE))))
+                            .addComponent(lblProduct, GroupLayout.PREFERRED_SIZE, 94, GroupLayout.PREFERRED_SIZE)))
                 .addGroup(jPanel2Layout.createParallelGroup(Alignment.TRAILING, false)
                     .addGroup(Alignment.LEADING, jPanel2Layout.createSequentialGroup()
                         .addGap(20, 20, 20)
@@ -829,7 +832,7 @@ public class CaltaLix_2 extends javax.swing.JFrame {
                         .addComponent(jRadioButtonAction, GroupLayout.PREFERRED_SIZE, 71, GroupLayout.PREFERRED_SIZE))
                     .addGroup(Alignment.LEADING, jPanel2Layout.createSequentialGroup()
                         .addGap(30, 30, 30)
-                        .addComponent(jScrollPane2, GroupLayout.PREFERRED_SIZE, 352, GroupLayout.PREFERRED_SIZE)))
+                        .addComponent(jScrollPane2, GroupLayout.PREFERRED_SIZE, 352, GroupLayout.PREFERRED_SIZE))))
                 .addContainerGap())
         );
 
@@ -928,6 +931,7 @@ public class CaltaLix_2 extends javax.swing.JFrame {
     }
 
     private void txtUpdateFileActionPerformed(ActionEvent evt) {
+        PassWordStr = txtUpdateFile.getText();
     }
 
     private void btOpenFileActionPerformed(ActionEvent evt) {
@@ -989,9 +993,6 @@ public class CaltaLix_2 extends javax.swing.JFrame {
         java.awt.EventQueue.invokeLater(new Runnable() {
             public void run() {
                 CaltaLix_2 frame = new CaltaLix_2();
-                // The constructor has already listed and opened devices. This call rebuilds the
-                // list and opens the first device again.
-                frame.getMidiDeviceInfo();
                 frame.setVisible(true);
             }
         });
