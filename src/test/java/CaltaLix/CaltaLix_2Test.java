@@ -3,7 +3,6 @@ package CaltaLix;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
@@ -97,9 +96,12 @@ public class CaltaLix_2Test {
         start();
         click("btStart");
         dismiss(dialog("update file is empty"));
+        ((Thread) get("Thread1")).join(5000);
         set("DirFile", "nullnull"); // what a cancelled Open File leaves
         click("btStart");
         dismiss(dialog("update file nullnull is not exist"));
+        ((Thread) get("Thread1")).join(5000);
+        assertFalse("the worker ends", ((Thread) get("Thread1")).isAlive());
         assertEquals("", text("txtUpdateFile"));
         assertFalse(((AbstractButton) get("jRadioButtonAction")).isSelected());
 
@@ -126,13 +128,13 @@ public class CaltaLix_2Test {
             choose(firmware(64));
             click("btStart");
             dialog("Time Out Error!!!"); // left open: dismissing it exits
+            waitFor(() -> readyMessages(log) >= 6);
         } finally {
             System.setErr(err);
             System.clearProperty("product.silent");
         }
         assertTrue(((AbstractButton) get("jRadioButtonAction")).isSelected());
-        List<String> lines = Arrays.asList(log.toString().split("\n"));
-        assertEquals(6, Collections.frequency(lines, "product: ready fw.bin (silent)"));
+        assertEquals(6, readyMessages(log));
     }
 
     @Test
@@ -228,6 +230,11 @@ public class CaltaLix_2Test {
             return frame != null;
         });
         waitFor(() -> "3.00\n".equals(text("txtAreaShowInputMsg"))); // the stand-in's version report
+    }
+
+    /** The ready messages that the silent product logged, each with the chosen file's name. */
+    private static int readyMessages(ByteArrayOutputStream log) {
+        return Collections.frequency(Arrays.asList(log.toString().split("\n")), "product: ready fw.bin (silent)");
     }
 
     private File firmware(int size) throws Exception {
