@@ -311,7 +311,14 @@ public class CaltaLix_2Test {
     }
 
     private static void dismiss(JOptionPane pane) throws Exception {
+        Window dialog = SwingUtilities.getWindowAncestor(pane);
         SwingUtilities.invokeAndWait(() -> pane.setValue(JOptionPane.OK_OPTION));
+        // A dialog hidden before its thread began to wait on it keeps that thread waiting, so it
+        // is hidden again until the thread has returned and disposed of it.
+        waitFor(() -> {
+            SwingUtilities.invokeAndWait(() -> dialog.setVisible(false));
+            return !dialog.isDisplayable();
+        });
     }
 
     private String text(String component) throws Exception {
