@@ -13,6 +13,7 @@
  * - A reply without a block ends the update: 'E' 1 when nothing was received, else 'F','O', after
  *   writing what it received to the file named by -Dproduct.image.
  * - -Dproduct.silent=true keeps it silent, as a product that is not in update mode.
+ * - -Dproduct.busy=true makes open() fail, as a port that another program holds.
  *
  * What it receives is handled on its own thread; it prints a line on stderr for each step.
  */
@@ -31,6 +32,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import javax.sound.midi.InvalidMidiDataException;
 import javax.sound.midi.MidiDevice;
 import javax.sound.midi.MidiMessage;
+import javax.sound.midi.MidiUnavailableException;
 import javax.sound.midi.Receiver;
 import javax.sound.midi.ShortMessage;
 import javax.sound.midi.Transmitter;
@@ -93,7 +95,10 @@ public class ProductPort extends MidiDeviceProvider {
             return INFO;
         }
 
-        public void open() {
+        public void open() throws MidiUnavailableException {
+            if (Boolean.getBoolean("product.busy")) {
+                throw new MidiUnavailableException("Product is in use by another program");
+            }
             open = true;
         }
 

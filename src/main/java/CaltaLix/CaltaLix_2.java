@@ -58,7 +58,7 @@ public class CaltaLix_2 extends javax.swing.JFrame {
     private java.awt.FileDialog FileDialog;
     private MidiDevice.Info MidiDeviceList[];
     /**
-     * The same SysexMessage object is reused for ready messages and data blocks.
+     * The same SysexMessage object is reused for every data block. The ready message has its own.
      */
     private SysexMessage SysexMsg = new SysexMessage();
 
@@ -205,10 +205,12 @@ public class CaltaLix_2 extends javax.swing.JFrame {
 
     /**
      * index is a position in MidiShowList, from 0 to MidiDeviceCnt - 1. A MidiUnavailableException
-     * while opening the input is swallowed, and then no listener is attached.
+     * while opening the input is swallowed, and then no listener is attached. A device that cannot
+     * be opened leaves MidiDeviceReceiver null, and the ready messages meant for it are not sent.
      */
     public void getInputOutputEvent(int index){
         try{
+            MidiDeviceReceiver = null;
             InputIndex = MidiDeviceList[MidiShowList[index]];
             if(InputIndex != null){
                 MidiDeviceInput = MidiSystem.getMidiDevice(InputIndex);
@@ -533,10 +535,14 @@ public class CaltaLix_2 extends javax.swing.JFrame {
     }
 
     public void sendReadyDataMsgToControl(){
+        // The ready message is built in a buffer, message and text of its own, because the MIDI
+        // thread may be building a data block in the fields of these names at the same time.
+        byte SysexDataArr[] = new byte [130];
+        SysexMessage SysexMsg = new SysexMessage();
+        String MsgStr;
         int cnt = 0;
         int i;
-        // This clears the previous block, including the 0xF7 that sendSysexMessage leaves at index
-        // 129. Only the first cnt bytes are sent anyway.
+        // Only the first cnt bytes are sent.
         for(i=0; i < 130; i++){
             SysexDataArr[i] = 0x00;
         }
@@ -547,7 +553,8 @@ public class CaltaLix_2 extends javax.swing.JFrame {
         }
         // Layout: 0xF0, then seven header bytes as 14 nibbles, then the chosen file name without
         // its directory as nibbles, then 0xF7. The length is 16 + 2 × name length, so the 130-byte
-        // buffer holds names of up to 57 bytes. Example: "a.bin" gives 26 bytes.
+        // buffer holds names of up to 57 bytes, and a longer name is cut to its first 57. Example:
+        // "a.bin" gives 26 bytes.
         SysexDataArr[cnt++] = (byte) 0xf0;
         if(true == PassWordFlag){
             MsgStr = MsgStr + "0xf0,";
@@ -600,7 +607,7 @@ public class CaltaLix_2 extends javax.swing.JFrame {
         // getFile() returns the name picked in the last Open File dialog, so this must run only
         // after that dialog returned a file.
         FileDialog.getFile();
-        int len = FileDialog.getFile().length();
+        int len = Math.min(FileDialog.getFile().length(), (SysexDataArr.length - 16) / 2);
         byte arr[] = new byte[len];
         arr = FileDialog.getFile().getBytes();
         for(i=0;i < len;i++){
@@ -620,7 +627,9 @@ public class CaltaLix_2 extends javax.swing.JFrame {
 
         try {
             SysexMsg.setMessage(SysexDataArr, cnt);
-            MidiDeviceReceiver.send(SysexMsg, -1);
+            if(MidiDeviceReceiver != null){
+                MidiDeviceReceiver.send(SysexMsg, -1);
+            }
             // The worker loop calls this up to six times per device, with a 100 ms pause after
             // each send.
             Thread.sleep(100);
@@ -630,9 +639,8 @@ public class CaltaLix_2 extends javax.swing.JFrame {
     }
 
     public void sendSysexMessage(){
-        try {
-            FileInputStream fileIn = new FileInputStream(UpdateFile);
-            BufferedInputStream bufIn = new BufferedInputStream(fileIn);
+        try (FileInputStream fileIn = new FileInputStream(UpdateFile);
+             BufferedInputStream bufIn = new BufferedInputStream(fileIn)) {
             // The file is reopened and repositioned for every request, so requests may repeat or
             // arrive in any order.
             bufIn.skip(SendDataAdd);
@@ -650,11 +658,14 @@ public class CaltaLix_2 extends javax.swing.JFrame {
             CheckSumVolume = 0;
             for(;;){
                 readData = bufIn.read();
-                // At end of file nothing is sent. An offset at or past the end leaves
-                // CheckSumVolume at 0. A tail shorter than 64 bytes is read and summed but not
-                // sent.
+                // At end of file with nothing read, nothing is sent, so an offset at or past the
+                // end leaves CheckSumVolume at 0. A tail shorter than 64 bytes is filled up with
+                // 0x00, which adds nothing to the sum.
                 if(readData == -1){
-                    return;
+                    if(arrayCnt == 1){
+                        return;
+                    }
+                    readData = 0;
                 }
                 // Each file byte is split into two nibbles, so every Sysex data byte stays below
                 // 0x80. read() returns 0..255, so readData >> 4 is 0..15. Example: 0xA5 becomes
@@ -964,14 +975,16 @@ public class CaltaLix_2 extends javax.swing.JFrame {
                     if(WorkStateFlag == false){
                         // While the device has not requested an address, each pass sends one ready
                         // message. After six sends to one device (SendReadyCnt reaching 6), the
-                        // next entry in MidiShowList is opened. Example: with two devices, twelve
-                        // unanswered ready messages lead to the time-out.
+                        // next entry in MidiShowList, if there is one, is opened. Example: with two
+                        // devices, twelve unanswered ready messages lead to the time-out.
                         if(SendDeviceCnt < MidiDeviceCnt){
                             sendReadyDataMsgToControl();
                             SendReadyCnt++;
                             if(SendReadyCnt > 5){
                                 SendDeviceCnt++;
-                                getInputOutputEvent(SendDeviceCnt);
+                                if(SendDeviceCnt < MidiDeviceCnt){
+                                    getInputOutputEvent(SendDeviceCnt);
+                                }
                                 SendReadyCnt = 0;
                             }
                         }else{

@@ -61,11 +61,14 @@ public class CaltaLix_2Test {
         return thread;
     });
     private CaltaLix_2 frame;
+    private static final List<Component> SEEN = new ArrayList<>();
 
     @After
     public void closeFrame() throws Exception {
         if (frame != null) {
-            frame.closeInputOutputDevice();
+            if (get("MidiDeviceOutput") != null) {
+                frame.closeInputOutputDevice();
+            }
             SwingUtilities.invokeAndWait(frame::dispose);
         }
     }
@@ -125,7 +128,10 @@ public class CaltaLix_2Test {
         System.setErr(new PrintStream(log, true));
         try {
             start();
-            choose(firmware(64));
+            File file = firmware(64);
+            File named = new File(file.getParent(), String.join("", Collections.nCopies(56, "f")) + ".bin");
+            assertTrue(file.renameTo(named));
+            choose(named);
             click("btStart");
             dialog("Time Out Error!!!"); // left open: dismissing it exits
             waitFor(() -> readyMessages(log) >= 6);
@@ -138,22 +144,34 @@ public class CaltaLix_2Test {
     }
 
     @Test
+    public void startTimesOutWhenTheProductPortCannotBeOpened() throws Exception {
+        System.setProperty("product.busy", "true");
+        try {
+            start();
+            choose(firmware(64));
+            click("btStart");
+            dialog("Time Out Error!!!"); // left open: dismissing it exits
+        } finally {
+            System.clearProperty("product.busy");
+        }
+    }
+
+    @Test
     public void transferSendsEachRequestedBlockWithItsSum() throws Exception {
         File image = tmp.newFile("image.bin");
         System.setProperty("product.image", image.getPath());
         start();
         List<String> shown = record("txtAreaShowInputMsg");
-        File file = firmware(4 * 64);
+        File file = firmware(4 * 64 - 28); // the last block is filled up with 28 zeros
         choose(file);
         frame.getUpdateFileEvent();
         frame.sendReadyDataMsgToControl();
 
-        JOptionPane success = dialog("Update Success!!!");
-        assertArrayEquals(Files.readAllBytes(file.toPath()), Files.readAllBytes(image.toPath()));
+        dismiss(dialog("Update Success!!!"));
+        assertArrayEquals(Arrays.copyOf(Files.readAllBytes(file.toPath()), 4 * 64), Files.readAllBytes(image.toPath()));
         assertEquals(Arrays.asList("Request Address:0x0\n", "Request Address:0x40\n", "Request Address:0x80\n",
                 "Request Address:0xc0\n", "Request Address:0x100\n", "Update Success!!!"), shown);
         assertTrue(text("txtAreaShowOutputMsg").startsWith("Reply Address:0x100\n"));
-        dismiss(success);
     }
 
     @Test
@@ -210,13 +228,12 @@ public class CaltaLix_2Test {
         List<String> sent = record("txtAreaShowOutputMsg");
         frame.getUpdateFileEvent();
         frame.sendReadyDataMsgToControl();
-        JOptionPane success = dialog("Update Success!!!");
+        dismiss(dialog("Update Success!!!"));
         assertTrue(sent.get(0).startsWith("0xf0,0x48,0x41,0x4e,0x50,0x49,0x4e,0x00,\n\n0x66,0x77,0x2e,"));
         assertEquals("0x09,0x91,0x00,0x00\n0x09,0x92,0x00,0x00\n0x09,0x93,0x00,0x00\nRequest Address:0x0\n",
                 received.get(0));
         assertTrue(sent.get(1).contains("0x09,0x9a,0x0"));
         assertEquals("0x09,0x9f,0x46,0x4f\n\nUpdate Success!!!", text("txtAreaShowInputMsg"));
-        dismiss(success);
     }
 
     private void start() throws Exception {
@@ -229,12 +246,15 @@ public class CaltaLix_2Test {
             }
             return frame != null;
         });
-        waitFor(() -> "3.00\n".equals(text("txtAreaShowInputMsg"))); // the stand-in's version report
+        if (!Boolean.getBoolean("product.busy")) {
+            waitFor(() -> "3.00\n".equals(text("txtAreaShowInputMsg"))); // the stand-in's version report
+        }
     }
 
-    /** The ready messages that the silent product logged, each with the chosen file's name. */
+    /** The ready messages that the silent product logged, each with the chosen name cut to 57. */
     private static int readyMessages(ByteArrayOutputStream log) {
-        return Collections.frequency(Arrays.asList(log.toString().split("\n")), "product: ready fw.bin (silent)");
+        String name = String.join("", Collections.nCopies(56, "f")) + ".";
+        return Collections.frequency(Arrays.asList(log.toString().split("\n")), "product: ready " + name + " (silent)");
     }
 
     private File firmware(int size) throws Exception {
@@ -293,13 +313,14 @@ public class CaltaLix_2Test {
         return texts;
     }
 
+    /** A dialog with the message that no earlier call returned: time-out dialogs stay open. */
     private static JOptionPane dialog(String message) throws Exception {
         JOptionPane[] found = new JOptionPane[1];
         waitFor(() -> {
             for (Window window : Window.getWindows()) {
                 if (window instanceof JDialog && window.isShowing()) {
                     for (Component c : ((JDialog) window).getContentPane().getComponents()) {
-                        if (c instanceof JOptionPane && message.equals(((JOptionPane) c).getMessage())) {
+                        if (c instanceof JOptionPane && message.equals(((JOptionPane) c).getMessage()) && !SEEN.contains(c)) {
                             found[0] = (JOptionPane) c;
                         }
                     }
@@ -307,6 +328,7 @@ public class CaltaLix_2Test {
             }
             return found[0] != null;
         });
+        SEEN.add(found[0]);
         return found[0];
     }
 
