@@ -62,6 +62,8 @@ public class CaltaLix_2Test {
     });
     private CaltaLix_2 frame;
     private static final List<Component> SEEN = new ArrayList<>();
+    /** 56 characters: the chosen name "<this>.bin" has 60, and the ready message carries 57. */
+    private static final String LONG_NAME = String.join("", Collections.nCopies(56, "f"));
 
     @After
     public void closeFrame() throws Exception {
@@ -129,7 +131,7 @@ public class CaltaLix_2Test {
         try {
             start();
             File file = firmware(64);
-            File named = new File(file.getParent(), String.join("", Collections.nCopies(56, "f")) + ".bin");
+            File named = new File(file.getParent(), LONG_NAME + ".bin");
             assertTrue(file.renameTo(named));
             choose(named);
             click("btStart");
@@ -253,8 +255,7 @@ public class CaltaLix_2Test {
 
     /** The ready messages that the silent product logged, each with the chosen name cut to 57. */
     private static int readyMessages(ByteArrayOutputStream log) {
-        String name = String.join("", Collections.nCopies(56, "f")) + ".";
-        return Collections.frequency(Arrays.asList(log.toString().split("\n")), "product: ready " + name + " (silent)");
+        return Collections.frequency(Arrays.asList(log.toString().split("\n")), "product: ready " + LONG_NAME + ". (silent)");
     }
 
     private File firmware(int size) throws Exception {
