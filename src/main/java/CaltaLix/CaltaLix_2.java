@@ -47,7 +47,7 @@ public class CaltaLix_2 extends javax.swing.JFrame {
     /**
      * START replaces this with the worker thread.
      */
-    private Thread Thread1 = new Thread();
+    private Thread WorkerThread = new Thread();
     private File UpdateFile;
 
     private MidiDevice MidiDeviceOutput = null;
@@ -66,8 +66,8 @@ public class CaltaLix_2 extends javax.swing.JFrame {
     private int SendDeviceCnt;
     private int MidiShowList[];
 
-    private MidiDevice.Info OutputIndex;
-    private MidiDevice.Info InputIndex;
+    private MidiDevice.Info OutputInfo;
+    private MidiDevice.Info InputInfo;
 
     /**
      * One outgoing Sysex message: 0xF0, up to 128 nibble bytes, then 0xF7. A data block fills it
@@ -88,7 +88,7 @@ public class CaltaLix_2 extends javax.swing.JFrame {
     private int HighByteAdd;
     private int MidByteAdd;
     private int LowByteAdd;
-    private int CheckSumVolume;
+    private int CheckSumValue;
     private int SendReadyCnt;
 
     /**
@@ -211,12 +211,12 @@ public class CaltaLix_2 extends javax.swing.JFrame {
     public void getInputOutputEvent(int index){
         try{
             MidiDeviceReceiver = null;
-            InputIndex = MidiDeviceList[MidiShowList[index]];
-            if(InputIndex != null){
-                MidiDeviceInput = MidiSystem.getMidiDevice(InputIndex);
+            InputInfo = MidiDeviceList[MidiShowList[index]];
+            if(InputInfo != null){
+                MidiDeviceInput = MidiSystem.getMidiDevice(InputInfo);
                 MidiDeviceInput.open();
                 MidiDeviceTransmitter = MidiDeviceInput.getTransmitter();
-                String inputName = InputIndex.getName();
+                String inputName = InputInfo.getName();
                 inputName = inputName.trim();
                 // Java Sound lists the input and output sides of a port as separate entries, so
                 // the output is found by the same trimmed name. The first one that has a receiver
@@ -228,8 +228,8 @@ public class CaltaLix_2 extends javax.swing.JFrame {
                         try {
                             MidiDevice device = MidiSystem.getMidiDevice(MidiDeviceList[i]);
                             if(device.getMaxReceivers() != 0){
-                                OutputIndex = MidiDeviceList[i];
-                                MidiDeviceOutput = MidiSystem.getMidiDevice(OutputIndex);
+                                OutputInfo = MidiDeviceList[i];
+                                MidiDeviceOutput = MidiSystem.getMidiDevice(OutputInfo);
                                 MidiDeviceOutput.open();
                                 MidiDeviceReceiver = MidiDeviceOutput.getReceiver();
                                 break;
@@ -356,7 +356,7 @@ public class CaltaLix_2 extends javax.swing.JFrame {
                                         if(false == PassWordFlag){
                                             MsgStr = MsgStr + "Send Update Data to Control....................\n\n";
                                         }
-                                        // sendSysexMessage is what sets CheckSumVolume, so the two
+                                        // sendSysexMessage is what sets CheckSumValue, so the two
                                         // checksum messages must come after it. Sent earlier, they
                                         // would carry the previous block's sum.
                                         sendSysexMessage();
@@ -365,12 +365,12 @@ public class CaltaLix_2 extends javax.swing.JFrame {
                                         // most 64 × 255 = 16320 (0x3FC0), so the masks lose
                                         // nothing. Example: 64 bytes of 0xFF send 0x9A 0x03 0x0F,
                                         // then 0x9B 0x0C 0x00.
-                                        sendShortMessage(0x9A, (CheckSumVolume & 0xF000) >> 12, (CheckSumVolume & 0x0F00) >> 8);
-                                        sendShortMessage(0x9B, (CheckSumVolume & 0x00F0) >> 4, CheckSumVolume & 0x000F);
+                                        sendShortMessage(0x9A, (CheckSumValue & 0xF000) >> 12, (CheckSumValue & 0x0F00) >> 8);
+                                        sendShortMessage(0x9B, (CheckSumValue & 0x00F0) >> 4, CheckSumValue & 0x000F);
                                         if(true == PassWordFlag){
-                                            MsgStr = MsgStr + "0x09,0x9a,0x0" + Integer.toHexString((CheckSumVolume & 0xF000) >> 12) + ",0x0" + Integer.toHexString((CheckSumVolume & 0x0F00) >> 8) + "\n";
-                                            MsgStr = MsgStr + "0x09,0x9b,0x0" + Integer.toHexString((CheckSumVolume & 0x00F0) >> 4) + ",0x0" + Integer.toHexString(CheckSumVolume & 0x000F) + "\n";
-                                            MsgStr = MsgStr + "Check Sum Value:0x"+Integer.toHexString(CheckSumVolume) + "\n\n";
+                                            MsgStr = MsgStr + "0x09,0x9a,0x0" + Integer.toHexString((CheckSumValue & 0xF000) >> 12) + ",0x0" + Integer.toHexString((CheckSumValue & 0x0F00) >> 8) + "\n";
+                                            MsgStr = MsgStr + "0x09,0x9b,0x0" + Integer.toHexString((CheckSumValue & 0x00F0) >> 4) + ",0x0" + Integer.toHexString(CheckSumValue & 0x000F) + "\n";
+                                            MsgStr = MsgStr + "Check Sum Value:0x"+Integer.toHexString(CheckSumValue) + "\n\n";
                                         }else{
                                             MsgStr = MsgStr + "Send Check Sum Value to Control....................\n\n";
                                         }
@@ -655,11 +655,11 @@ public class CaltaLix_2 extends javax.swing.JFrame {
             SysexDataArr[SysexDataArr.length - 1] = (byte)0xf7;
             arrayCnt = 1;
             // The checksum covers only the current block.
-            CheckSumVolume = 0;
+            CheckSumValue = 0;
             for(;;){
                 readData = bufIn.read();
                 // At end of file with nothing read, nothing is sent, so an offset at or past the
-                // end leaves CheckSumVolume at 0. A tail shorter than 64 bytes is filled up with
+                // end leaves CheckSumValue at 0. A tail shorter than 64 bytes is filled up with
                 // 0x00, which adds nothing to the sum.
                 if(readData == -1){
                     if(arrayCnt == 1){
@@ -672,7 +672,7 @@ public class CaltaLix_2 extends javax.swing.JFrame {
                 // 0x0A, 0x05.
                 SysexDataArr[arrayCnt++] = (byte) (readData >> 4);
                 SysexDataArr[arrayCnt++] = (byte) (readData & 0x0F);
-                CheckSumVolume += readData;
+                CheckSumValue += readData;
                 if(true == PassWordFlag){
                     MsgStr = MsgStr + "0x" + Integer.toHexString(readData) + ",";
                 }
@@ -966,7 +966,7 @@ public class CaltaLix_2 extends javax.swing.JFrame {
         if(SwStartFlag == true){
             return;
         }
-        Thread1 = new Thread (new Runnable() {
+        WorkerThread = new Thread (new Runnable() {
             public void run() {
                 getUpdateFileEvent();
                 // If getUpdateFileEvent rejected the file, SwStartFlag is still false and the
@@ -999,7 +999,7 @@ public class CaltaLix_2 extends javax.swing.JFrame {
                 }
             }
         });
-        Thread1.start();
+        WorkerThread.start();
     }
 
     public static void main(String args[]) {

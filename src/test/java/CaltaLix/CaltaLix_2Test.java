@@ -101,12 +101,12 @@ public class CaltaLix_2Test {
         start();
         click("btStart");
         dismiss(dialog("update file is empty"));
-        ((Thread) get("Thread1")).join(5000);
+        ((Thread) get("WorkerThread")).join(5000);
         set("DirFile", "nullnull"); // what a cancelled Open File leaves
         click("btStart");
         dismiss(dialog("update file nullnull is not exist"));
-        ((Thread) get("Thread1")).join(5000);
-        assertFalse("the worker ends", ((Thread) get("Thread1")).isAlive());
+        ((Thread) get("WorkerThread")).join(5000);
+        assertFalse("the worker ends", ((Thread) get("WorkerThread")).isAlive());
         assertEquals("", text("txtUpdateFile"));
         assertFalse(((AbstractButton) get("jRadioButtonAction")).isSelected());
 
