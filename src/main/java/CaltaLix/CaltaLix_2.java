@@ -216,14 +216,12 @@ public class CaltaLix_2 extends javax.swing.JFrame {
                 MidiDeviceInput = MidiSystem.getMidiDevice(InputInfo);
                 MidiDeviceInput.open();
                 MidiDeviceTransmitter = MidiDeviceInput.getTransmitter();
-                String inputName = InputInfo.getName();
-                inputName = inputName.trim();
+                String inputName = InputInfo.getName().trim();
                 // Java Sound lists the input and output sides of a port as separate entries, so
                 // the output is found by the same trimmed name. The first one that has a receiver
                 // is used.
                 for(int i=0; i < MidiDeviceList.length; i++) {
-                    String outputName = MidiDeviceList[i].getName();
-                    outputName = outputName.trim();
+                    String outputName = MidiDeviceList[i].getName().trim();
                     if(inputName.equals(outputName) == true) {
                         try {
                             MidiDevice device = MidiSystem.getMidiDevice(MidiDeviceList[i]);
@@ -606,10 +604,8 @@ public class CaltaLix_2 extends javax.swing.JFrame {
 
         // getFile() returns the name picked in the last Open File dialog, so this must run only
         // after that dialog returned a file.
-        FileDialog.getFile();
         int len = Math.min(FileDialog.getFile().length(), (SysexDataArr.length - 16) / 2);
-        byte arr[] = new byte[len];
-        arr = FileDialog.getFile().getBytes();
+        byte arr[] = FileDialog.getFile().getBytes();
         for(i=0;i < len;i++){
             SysexDataArr[cnt++] = (byte)(arr[i] >> 4);
             SysexDataArr[cnt++] = (byte) (arr[i] & 0x0F);
