@@ -284,9 +284,9 @@ public class CaltaLix_2 extends javax.swing.JFrame {
 
                     // Only note-on messages carry the protocol, and the channel selects the
                     // meaning. getCommand() strips the channel, so a note-on whose data2 is 0
-                    // still arrives here as 0x90 and is read as the nibble value 0.
+                    // still arrives here as NOTE_ON and is read as the nibble value 0.
                     switch(MsgCommand){
-                        case 0x90:
+                        case ShortMessage.NOTE_ON:
                             switch(MsgChannel){
                                 // requested address arrives as three bytes, each split into two nibbles
                                 case 0x01:
@@ -541,7 +541,7 @@ public class CaltaLix_2 extends javax.swing.JFrame {
         int cnt = 0;
         int i;
         // Only the first cnt bytes are sent.
-        for(i=0; i < 130; i++){
+        for(i=0; i < SysexDataArr.length; i++){
             SysexDataArr[i] = 0x00;
         }
         if(true == PassWordFlag){
@@ -717,24 +717,24 @@ public class CaltaLix_2 extends javax.swing.JFrame {
         setBackground(new Color(0, 0, 0));
         setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
         setFocusCycleRoot(false);
-        setFont(new Font("Arial", 0, 10));
+        setFont(new Font("Arial", Font.PLAIN, 10));
         setResizable(false);
 
         jPanel3.setBackground(new Color(0, 0, 0));
 
         jPanel2.setBackground(new Color(204, 204, 204));
 
-        lblUpdateFile.setFont(new Font("Arial", 1, 12));
+        lblUpdateFile.setFont(new Font("Arial", Font.BOLD, 12));
         lblUpdateFile.setText("Select Update File");
 
-        txtUpdateFile.setFont(new Font("Arial", 0, 14));
+        txtUpdateFile.setFont(new Font("Arial", Font.PLAIN, 14));
         txtUpdateFile.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 txtUpdateFileActionPerformed(evt);
             }
         });
 
-        btOpenFile.setFont(new Font("Arial", 1, 12));
+        btOpenFile.setFont(new Font("Arial", Font.BOLD, 12));
         btOpenFile.setText("Open File");
         btOpenFile.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -744,18 +744,18 @@ public class CaltaLix_2 extends javax.swing.JFrame {
 
         jSeparator1.setBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED));
 
-        lblControlPc.setFont(new Font("Arial", 1, 12));
+        lblControlPc.setFont(new Font("Arial", Font.BOLD, 12));
 
 
         txtAreaShowInputMsg.setColumns(20);
         txtAreaShowInputMsg.setEditable(false);
-        txtAreaShowInputMsg.setFont(new Font("Arial", 0, 12));
+        txtAreaShowInputMsg.setFont(new Font("Arial", Font.PLAIN, 12));
         txtAreaShowInputMsg.setRows(5);
         txtAreaShowInputMsg.setAutoscrolls(false);
         jScrollPane2.setViewportView(txtAreaShowInputMsg);
 
         jRadioButtonAction.setBackground(new Color(204, 204, 204));
-        jRadioButtonAction.setFont(new Font("Arial", 1, 12));
+        jRadioButtonAction.setFont(new Font("Arial", Font.BOLD, 12));
         jRadioButtonAction.setText("Action");
         // The radio button is disabled, so it only shows whether a run has started.
         jRadioButtonAction.setEnabled(false);
@@ -765,18 +765,18 @@ public class CaltaLix_2 extends javax.swing.JFrame {
             }
         });
 
-        lblPcProduct.setFont(new Font("Arial", 1, 12));
+        lblPcProduct.setFont(new Font("Arial", Font.BOLD, 12));
         lblPcProduct.setText("PC >> Product");
 
         jSeparator2.setBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED));
 
         txtAreaShowOutputMsg.setColumns(20);
         txtAreaShowOutputMsg.setEditable(false);
-        txtAreaShowOutputMsg.setFont(new Font("Arial", 0, 12));
+        txtAreaShowOutputMsg.setFont(new Font("Arial", Font.PLAIN, 12));
         txtAreaShowOutputMsg.setRows(5);
         jScrollPane1.setViewportView(txtAreaShowOutputMsg);
 
-        btStart.setFont(new Font("Arial", 1, 12));
+        btStart.setFont(new Font("Arial", Font.BOLD, 12));
         btStart.setText("START");
         btStart.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -784,13 +784,13 @@ public class CaltaLix_2 extends javax.swing.JFrame {
             }
         });
 
-        lblProductPc.setFont(new Font("Arial", 1, 12));
+        lblProductPc.setFont(new Font("Arial", Font.BOLD, 12));
         lblProductPc.setText(" Product>> PC");
 
-        lblProduct.setFont(new Font("Arial", 1, 12));
+        lblProduct.setFont(new Font("Arial", Font.BOLD, 12));
         lblProduct.setText("Select Product");
 
-        cbProduct.setFont(new Font("Arial", 0, 12));
+        cbProduct.setFont(new Font("Arial", Font.PLAIN, 12));
         cbProduct.setModel(new DefaultComboBoxModel<>(new String[]{"DN-MC6000"}));
 
         GroupLayout jPanel2Layout = new GroupLayout(jPanel2);
@@ -853,11 +853,11 @@ public class CaltaLix_2 extends javax.swing.JFrame {
                 .addGap(22, 22, 22)
                 .addComponent(lblProduct)
                 .addPreferredGap(ComponentPlacement.RELATED)
-                .addComponent(cbProduct, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
+                .addComponent(cbProduct, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(ComponentPlacement.UNRELATED)
                 .addComponent(lblUpdateFile)
                 .addPreferredGap(ComponentPlacement.RELATED)
-                .addComponent(txtUpdateFile, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
+                .addComponent(txtUpdateFile, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addGap(2, 2, 2)
                 .addComponent(btOpenFile)
                 .addPreferredGap(ComponentPlacement.RELATED)
@@ -873,7 +873,7 @@ public class CaltaLix_2 extends javax.swing.JFrame {
                             .addComponent(lblProductPc)
                             .addComponent(jRadioButtonAction, GroupLayout.PREFERRED_SIZE, 15, GroupLayout.PREFERRED_SIZE))
                         .addPreferredGap(ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
-                        .addComponent(jScrollPane2, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)))
+                        .addComponent(jScrollPane2, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)))
                 .addPreferredGap(ComponentPlacement.UNRELATED)
                 .addComponent(jSeparator2, GroupLayout.PREFERRED_SIZE, 2, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(ComponentPlacement.RELATED)
@@ -909,7 +909,7 @@ public class CaltaLix_2 extends javax.swing.JFrame {
                     .addComponent(jPanel1, GroupLayout.PREFERRED_SIZE, 449, GroupLayout.PREFERRED_SIZE)
                     .addGroup(jPanel3Layout.createSequentialGroup()
                         .addGap(18, 18, 18)
-                        .addComponent(jPanel2, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)))
+                        .addComponent(jPanel2, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)))
                 .addContainerGap())
         );
         jPanel3Layout.setVerticalGroup(
@@ -917,7 +917,7 @@ public class CaltaLix_2 extends javax.swing.JFrame {
             .addGroup(jPanel3Layout.createSequentialGroup()
                 .addComponent(jPanel1, GroupLayout.PREFERRED_SIZE, 74, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(ComponentPlacement.RELATED)
-                .addComponent(jPanel2, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
+                .addComponent(jPanel2, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addContainerGap(37, Short.MAX_VALUE))
         );
 
