@@ -1009,7 +1009,7 @@ public class CaltaLix_2 extends javax.swing.JFrame {
 
     private JButton btOpenFile;
     private JButton btStart;
-    private JComboBox cbProduct;
+    private JComboBox<String> cbProduct;
     private JPanel jPanel1;
     private JPanel jPanel2;
     private JPanel jPanel3;
