@@ -540,10 +540,6 @@ public class CaltaLix_2 extends javax.swing.JFrame {
         String MsgStr;
         int cnt = 0;
         int i;
-        // Only the first cnt bytes are sent.
-        for(i=0; i < SysexDataArr.length; i++){
-            SysexDataArr[i] = 0x00;
-        }
         if(true == PassWordFlag){
             MsgStr = "";
         }else{
